@@ -1,0 +1,21 @@
+package com.mivorio.dev497232.app563612;
+
+import android.database.DataSetObserver;
+
+final class ActivityChooserDataObserver extends DataSetObserver {
+    final ActivityChooserView chooserView;
+
+    ActivityChooserDataObserver(ActivityChooserView view) {
+        super();
+        this.chooserView = view;
+    }
+
+    /**
+     * Passes every model change on to the chooser view through access$2800.
+     */
+    @Override
+    public final void onChanged() {
+        super.onChanged();
+        ActivityChooserView.access$2800(this.chooserView);
+    }
+}
