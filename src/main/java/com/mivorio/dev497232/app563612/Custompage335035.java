@@ -78,7 +78,7 @@ public class Custompage335035 extends SherlockActivity
     @Override
     public void onBackPressed()
     {
-        ActivityLifecycleHelper.onBackPressed(this);
+        LifecycleHelper.onBackPressed(this);
         super.onBackPressed();
     }
 
@@ -92,15 +92,15 @@ public class Custompage335035 extends SherlockActivity
         // -1 marks an unset style, and only then is it read from ActionBarHelper.
         if (navStyle == -1)
         {
-            navStyle = ActionBarHelper.getNavigationStyle(this);
+            navStyle = ActionBarHelper.getActionBarMode(this);
         }
 
         ActionBar ab = getSupportActionBar();
 
         if (ab != null)
         {
-            ActionBarHelper.configure(ab, false, listProvider.lookup(this, "list"));
-            ActionBarHelper.applyNavigationStyle(this, ab, navStyle);
+            ActionBarHelper.setupActionBar(ab, false, listProvider.lookup(this, "list"));
+            ActionBarHelper.applyActionBarMode(this, ab, navStyle);
         }
 
         // Must run before onPause and onResume call CookieSyncManager.getInstance(), which throws
@@ -108,12 +108,12 @@ public class Custompage335035 extends SherlockActivity
         CookieSyncManager.createInstance(this);
 
         webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new PageChromeClient335035(this));
+        webView.setWebChromeClient(new WebChromeHandler(this));
         if (geolocationEnabled)
         {
             webView.getSettings().setGeolocationEnabled(true);
         }
-        webView.setWebViewClient(new PageViewClient335035(this));
+        webView.setWebViewClient(new WebViewHandler(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLightTouchEnabled(true);
@@ -139,7 +139,7 @@ public class Custompage335035 extends SherlockActivity
 		webView.getSettings().setUseWideViewPort(zoomable);
 
 
-        webView.setDownloadListener(new PageDownloadListener335035(this));
+        webView.setDownloadListener(new DownloadHandler(this));
 
 
         // Stays empty when there is no launch intent, so the saved state or the default page is
@@ -165,9 +165,9 @@ public class Custompage335035 extends SherlockActivity
             webView.loadUrl(getString(R.string.Custompage335035_webview_content));
         }
 
-        ActivityLifecycleHelper.attachToLayout(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE);
+        LifecycleHelper.setUpBanner(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE);
 
-        AnalyticsHelper.init(this);
+        TrackingHelper.onCreate(this);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class Custompage335035 extends SherlockActivity
             // Dialog id 0 is built by DialogFactory, and every other id goes to the platform.
             case 0 :
             {
-                dialog = DialogFactory.create(this);
+                dialog = DialogFactory.createDialog(this);
                 break;
             }
 
@@ -200,7 +200,7 @@ public class Custompage335035 extends SherlockActivity
         MenuInflater inflater = getSupportMenuInflater();
         inflater.inflate(R.menu.webview_options_menu, menu);
 
-        ActionBarHelper.inflateMenu(inflater, menu);
+        ActionBarHelper.addMenuItems(inflater, menu);
 
         // If a load started before the menu existed, the loading flag puts the spinner back now.
         refreshItem = menu.findItem(R.id.refresh);
@@ -216,7 +216,7 @@ public class Custompage335035 extends SherlockActivity
     @Override
     protected void onDestroy()
     {
-        ActivityLifecycleHelper.onDestroy(this);
+        LifecycleHelper.onDestroy(this);
         super.onDestroy();
     }
 
@@ -273,7 +273,7 @@ public class Custompage335035 extends SherlockActivity
     @Override
     protected void onPause()
     {
-        ActivityLifecycleHelper.onPause(this);
+        LifecycleHelper.onPause(this);
         super.onPause();
         // Looked up by name, so a platform without a public WebView.onPause just skips it. The
         // lifecycle helper runs first here and last in onResume.
@@ -293,7 +293,7 @@ public class Custompage335035 extends SherlockActivity
         super.onResume();
         invokeWebViewMethod("onResume");
         CookieSyncManager.getInstance().startSync();
-        ActivityLifecycleHelper.onResume(this);
+        LifecycleHelper.onResume(this);
     }
 
     @Override
@@ -307,15 +307,15 @@ public class Custompage335035 extends SherlockActivity
     protected void onStart()
     {
         super.onStart();
-        ActivityLifecycleHelper.onStart(this);
+        LifecycleHelper.onStart(this);
         // The navigation style is reapplied on every start, not only on create.
-        ActionBarHelper.refreshNavigationStyle(getSupportActionBar(), navStyle);
+        ActionBarHelper.updateActionBar(getSupportActionBar(), navStyle);
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        ActivityLifecycleHelper.onStop(this);
+        LifecycleHelper.onStop(this);
     }
 }

@@ -123,24 +123,24 @@ public class Custompage335044 extends SherlockActivity {
         setContentView(R.layout.custompage335044);
 
         // -1 marks the index as unset; a value assigned earlier is kept.
-        if (themeIndex == -1) themeIndex = ActionBarHelper.getThemeIndex(this);
+        if (themeIndex == -1) themeIndex = ActionBarHelper.getActionBarMode(this);
 
         // Initialize the action bar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            ActionBarHelper.setUpActionBar(actionBar, false, listHelper.lookup(this, "list"));
-            ActionBarHelper.applyTheme(this, actionBar, themeIndex);
+            ActionBarHelper.setupActionBar(actionBar, false, listHelper.lookup(this, "list"));
+            ActionBarHelper.applyActionBarMode(this, actionBar, themeIndex);
         }
 
 
         // Creates the instance that onPause and onResume fetch with getInstance.
         CookieSyncManager.createInstance(this);
         webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new WebChromeHandler4(this, (byte) 0));
+        webView.setWebChromeClient(new WebChromeHandler(this));
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }
-        webView.setWebViewClient(new WebViewHandler4(this, (byte) 0));
+        webView.setWebViewClient(new WebViewHandler(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLightTouchEnabled(true);
@@ -156,7 +156,7 @@ public class Custompage335044 extends SherlockActivity {
         webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
         webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-        webView.setDownloadListener(new DownloadHandler4(this));
+        webView.setDownloadListener(new DownloadHandler(this));
 
         String navigationPage = "";
         final Intent intent = getIntent();
@@ -176,7 +176,7 @@ public class Custompage335044 extends SherlockActivity {
         }
 
         LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
-        LifecycleHelper.setUpBanner(this, contentLayout, BannerPosition.NONE);
+        LifecycleHelper.setUpBanner(this, contentLayout, ScrollDirection.NONE);
 
         TrackingHelper.onCreate(this);
     }
@@ -190,7 +190,7 @@ public class Custompage335044 extends SherlockActivity {
     protected Dialog onCreateDialog(int id) {
         switch (id) {
             // Id 0 is the only dialog built here; other ids go to the superclass.
-            case 0 : return DialogFactory.create(this);
+            case 0 : return DialogFactory.createDialog(this);
             default:
                 return super.onCreateDialog(id);
         }
@@ -206,7 +206,7 @@ public class Custompage335044 extends SherlockActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getSupportMenuInflater();
         menuInflater.inflate(R.menu.webview_options_menu, menu);
-        ActionBarHelper.inflateMenu(menuInflater, menu);
+        ActionBarHelper.addMenuItems(menuInflater, menu);
 
         refreshItem = menu.findItem(R.id.refresh);
         if (progressVisible) {
@@ -324,7 +324,7 @@ public class Custompage335044 extends SherlockActivity {
         LifecycleHelper.onStart(this);
 
         // The theme is applied again on every start, using the index fixed in onCreate.
-        ActionBarHelper.updateTheme(getSupportActionBar(), themeIndex);
+        ActionBarHelper.updateActionBar(getSupportActionBar(), themeIndex);
     }
 
     /**

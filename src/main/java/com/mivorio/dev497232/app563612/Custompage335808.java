@@ -64,7 +64,7 @@ public class Custompage335808 extends SherlockActivity {
 
     @Override
     public void onBackPressed() {
-        LifecycleHelper.onActivityBackPressed(this);
+        LifecycleHelper.onBackPressed(this);
         super.onBackPressed();
     }
 
@@ -77,13 +77,13 @@ public class Custompage335808 extends SherlockActivity {
         setContentView(R.layout.custompage335808);
         // -1 marks the theme as unset; an already assigned value is kept.
         if (themeId == -1) {
-            themeId = ActionBarHelper.getThemeId(this);
+            themeId = ActionBarHelper.getActionBarMode(this);
         }
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ActionBarHelper.setupActionBar(ab, false, pageHelper.resolve(this, "list"));
-            ActionBarHelper.applyTheme(this, ab, themeId);
+            ActionBarHelper.setupActionBar(ab, false, pageHelper.lookup(this, "list"));
+            ActionBarHelper.applyActionBarMode(this, ab, themeId);
         }
         // Must run before onPause and onResume, whose CookieSyncManager.getInstance() calls throw
         // IllegalStateException if no instance was created.
@@ -91,13 +91,13 @@ public class Custompage335808 extends SherlockActivity {
 
         webView = (WebView) findViewById(R.id.webView1);
 
-        webView.setWebChromeClient(new Custompage335808ChromeClient(this));
+        webView.setWebChromeClient(new WebChromeHandler(this));
 
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }
 
-        webView.setWebViewClient(new Custompage335808PageClient(this));
+        webView.setWebViewClient(new WebViewHandler(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLightTouchEnabled(true);
@@ -119,7 +119,7 @@ public class Custompage335808 extends SherlockActivity {
         webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
         webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-        webView.setDownloadListener(new Custompage335808DownloadHandler(this));
+        webView.setDownloadListener(new DownloadHandler(this));
 
         String navigationPage = "";
         Intent intent = getIntent();
@@ -137,9 +137,9 @@ public class Custompage335808 extends SherlockActivity {
             webView.loadUrl(getString(R.string.Custompage335808_webview_content));
         }
 
-        LifecycleHelper.attachBanner(this, (LinearLayout) findViewById(R.id.contentLayout), BannerPosition.NONE);
+        LifecycleHelper.setUpBanner(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE);
 
-        TrackingHelper.start(this);
+        TrackingHelper.onCreate(this);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class Custompage335808 extends SherlockActivity {
         Dialog dialog;
         switch (id) {
             case 0:
-                dialog = DialogFactory.create(this);
+                dialog = DialogFactory.createDialog(this);
                 break;
             default:
                 dialog = super.onCreateDialog(id);
@@ -160,7 +160,7 @@ public class Custompage335808 extends SherlockActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater mi = getSupportMenuInflater();
         mi.inflate(R.menu.webview_options_menu, menu);
-        ActionBarHelper.addCommonMenuItems(mi, menu);
+        ActionBarHelper.addMenuItems(mi, menu);
         // refreshMenuItem is null until the menu exists, so showProgress and hideProgress do
         // nothing before then. The flag reapplies a spinner requested earlier.
         refreshMenuItem = menu.findItem(R.id.refresh);
@@ -172,7 +172,7 @@ public class Custompage335808 extends SherlockActivity {
 
     @Override
     protected void onDestroy() {
-        LifecycleHelper.onActivityDestroy(this);
+        LifecycleHelper.onDestroy(this);
         super.onDestroy();
     }
 
@@ -213,7 +213,7 @@ public class Custompage335808 extends SherlockActivity {
     protected void onPause() {
         // The helper is told before super, and the WebView is paused after it. onResume runs these
         // steps in reverse.
-        LifecycleHelper.onActivityPause(this);
+        LifecycleHelper.onPause(this);
         super.onPause();
         invokeWebViewMethod("onPause");
         CookieSyncManager.getInstance().stopSync();
@@ -229,7 +229,7 @@ public class Custompage335808 extends SherlockActivity {
         super.onResume();
         invokeWebViewMethod("onResume");
         CookieSyncManager.getInstance().startSync();
-        LifecycleHelper.onActivityResume(this);
+        LifecycleHelper.onResume(this);
     }
 
     @Override
@@ -240,14 +240,14 @@ public class Custompage335808 extends SherlockActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        LifecycleHelper.onActivityStart(this);
-        ActionBarHelper.applyActionBarTheme(getSupportActionBar(), themeId);
+        LifecycleHelper.onStart(this);
+        ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        LifecycleHelper.onActivityStop(this);
+        LifecycleHelper.onStop(this);
     }
 
 }

@@ -72,7 +72,7 @@ public class Custompage335992 extends SherlockActivity {
 
 	@Override
 	public void onBackPressed() {
-		ActivityLifecycleHelper.onBackPressed(this);
+		LifecycleHelper.onBackPressed(this);
 		super.onBackPressed();
 
 	}
@@ -83,13 +83,13 @@ public class Custompage335992 extends SherlockActivity {
 		setContentView(R.layout.custompage335992);
 
 		if (actionBarStyle == -1) {
-			actionBarStyle = ActionBarHelper.getActionBarStyle(this);
+			actionBarStyle = ActionBarHelper.getActionBarMode(this);
 		}
 
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ActionBarHelper.setupNavigation(ab, false, navigationHelper.getSetting(this, "list"));
-			ActionBarHelper.applyStyle(this, ab, actionBarStyle);
+			ActionBarHelper.setupActionBar(ab, false, navigationHelper.lookup(this, "list"));
+			ActionBarHelper.applyActionBarMode(this, ab, actionBarStyle);
 		}
 
 		CookieSyncManager.createInstance(this);
@@ -233,9 +233,9 @@ public class Custompage335992 extends SherlockActivity {
 			}
 		}
 
-		ActivityLifecycleHelper.setupContent(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE);
+		LifecycleHelper.setUpBanner(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE);
 
-		AnalyticsHelper.onCreate(this);
+		TrackingHelper.onCreate(this);
 	}
 
 	@Override
@@ -269,7 +269,7 @@ public class Custompage335992 extends SherlockActivity {
 	@Override
 	protected void onDestroy() {
 
-		ActivityLifecycleHelper.onDestroy(this);
+		LifecycleHelper.onDestroy(this);
 		super.onDestroy();
 
 	}
@@ -307,7 +307,7 @@ public class Custompage335992 extends SherlockActivity {
 
 	@Override
 	protected void onPause() {
-		ActivityLifecycleHelper.onPause(this);
+		LifecycleHelper.onPause(this);
 		super.onPause();
 
 		invokeWebViewMethod("onPause");
@@ -325,7 +325,7 @@ public class Custompage335992 extends SherlockActivity {
 
 		invokeWebViewMethod("onResume");
 		CookieSyncManager.getInstance().startSync();
-		ActivityLifecycleHelper.onResume(this);
+		LifecycleHelper.onResume(this);
 	}
 
 	@Override
@@ -337,15 +337,15 @@ public class Custompage335992 extends SherlockActivity {
 	protected void onStart() {
 		super.onStart();
 
-		ActivityLifecycleHelper.onStart(this);
-		ActionBarHelper.updateStyle(getSupportActionBar(), actionBarStyle);
+		LifecycleHelper.onStart(this);
+		ActionBarHelper.updateActionBar(getSupportActionBar(), actionBarStyle);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		ActivityLifecycleHelper.onStop(this);
+		LifecycleHelper.onStop(this);
 
 	}
 

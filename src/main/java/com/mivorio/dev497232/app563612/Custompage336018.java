@@ -68,24 +68,24 @@ public class Custompage336018 extends SherlockActivity {
 		setContentView(R.layout.custompage336018);
 		// -1 means unset, so the style is looked up only while it is still -1.
 		if (actionBarStyle == -1) {
-			actionBarStyle = ActionBarHelper.getActionBarStyle(this);
+			actionBarStyle = ActionBarHelper.getActionBarMode(this);
 		}
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			ActionBarHelper.setupActionBar(actionBar, false,
 					pageHelper.lookup(this, "list"));
-			ActionBarHelper.applyActionBarStyle(this, actionBar, actionBarStyle);
+			ActionBarHelper.applyActionBarMode(this, actionBar, actionBarStyle);
 		}
 
 		// Must run before onResume and onPause, which both call CookieSyncManager.getInstance().
 		CookieSyncManager.createInstance(this);
 		this.webView = (WebView) findViewById(R.id.webView1);
-		this.webView.setWebChromeClient(new PageChromeClient336018(this, (byte) 0));
+		this.webView.setWebChromeClient(new WebChromeHandler(this));
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
-		this.webView.setWebViewClient(new PageWebViewClient336018(this, (byte) 0));
+		this.webView.setWebViewClient(new WebViewHandler(this));
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(
 				true);
@@ -106,7 +106,7 @@ public class Custompage336018 extends SherlockActivity {
 		this.webView.getSettings().setSupportZoom(zoomEnabled);
 		this.webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		this.webView.getSettings().setUseWideViewPort(zoomEnabled);
-		webView.setDownloadListener(new PageDownloadListener336018(this));
+		webView.setDownloadListener(new DownloadHandler(this));
 		String navPage = "";
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -122,9 +122,9 @@ public class Custompage336018 extends SherlockActivity {
 		} else {
 			this.webView.loadUrl(getString(R.string.Custompage336018_webview_content));
 		}
-		LifecycleHelper.setupActivity(this, (LinearLayout) findViewById(R.id.contentLayout),
-				BannerPosition.NONE);
-		TrackingHelper.trackActivity(this);
+		LifecycleHelper.setUpBanner(this, (LinearLayout) findViewById(R.id.contentLayout),
+				ScrollDirection.NONE);
+		TrackingHelper.onCreate(this);
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public class Custompage336018 extends SherlockActivity {
 	protected void onStart() {
 		super.onStart();
 		LifecycleHelper.onStart(this);
-		ActionBarHelper.updateActionBarStyle(getSupportActionBar(), actionBarStyle);
+		ActionBarHelper.updateActionBar(getSupportActionBar(), actionBarStyle);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class Custompage336120 extends SherlockActivity {
 
 	@Override
 	public void onBackPressed() {
-		ActivityLifecycleHelper.onBackPressed(this);
+		LifecycleHelper.onBackPressed(this);
 		super.onBackPressed();
 	}
 
@@ -88,30 +88,30 @@ public class Custompage336120 extends SherlockActivity {
 		if (actionBarMode == -1) {
 			// -1 means no style chosen yet. Every new instance starts at -1, so the style is
 			// looked up on each creation.
-			actionBarMode = ActionBarHelper.getPageASBStyle(this);
+			actionBarMode = ActionBarHelper.getActionBarMode(this);
 		}
 
 		final ActionBar bar = getSupportActionBar();
 		if (bar != null) {
 			final boolean showLogo = false;
-			final boolean showHomeUp = listHelper.homeUpExists(this,
+			final boolean showHomeUp = listHelper.lookup(this,
 					"list");
 			ActionBarHelper.setupActionBar(bar, showLogo, showHomeUp);
 
-			ActionBarHelper.applyStyle(this, bar, actionBarMode);
+			ActionBarHelper.applyActionBarMode(this, bar, actionBarMode);
 		}
 
 		// Load our web view
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) this.findViewById(R.id.webView1);
-		webView.setWebChromeClient(new PageWebChromeClientA(this));
+		webView.setWebChromeClient(new WebChromeHandler(this));
 
 		// Check for geolocation enabled
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 
-		webView.setWebViewClient(new PageWebViewClientA(this));
+		webView.setWebViewClient(new WebViewHandler(this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -134,7 +134,7 @@ public class Custompage336120 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-		webView.setDownloadListener(new PageDownloadListenerA(this));
+		webView.setDownloadListener(new DownloadHandler(this));
 
 		// If a navigation page is passed in, use it
 		String loadFileName = "";
@@ -162,10 +162,10 @@ public class Custompage336120 extends SherlockActivity {
 		}
 
 		final LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
-		ActivityLifecycleHelper.attachContentLayout(this, contentLayout, ScrollDirection.NONE);
+		LifecycleHelper.setUpBanner(this, contentLayout, ScrollDirection.NONE);
 
 		// Analytics
-		AnalyticsHelper.onCreate(this);
+		TrackingHelper.onCreate(this);
 
 	}
 
@@ -194,7 +194,7 @@ public class Custompage336120 extends SherlockActivity {
 		inflater.inflate(R.menu.webview_options_menu, menu);
 
 		// Setup the actionbar
-		ActionBarHelper.setupOptionsMenu(inflater, menu);
+		ActionBarHelper.addMenuItems(inflater, menu);
 
 		// Stash away the refresh indicator, if available
 		refreshItem = menu.findItem(R.id.refresh);
@@ -210,7 +210,7 @@ public class Custompage336120 extends SherlockActivity {
 
 	@Override
 	protected void onDestroy() {
-		ActivityLifecycleHelper.onDestroy(this);
+		LifecycleHelper.onDestroy(this);
 		super.onDestroy();
 	}
 
@@ -247,7 +247,7 @@ public class Custompage336120 extends SherlockActivity {
 		default:
 			// The helper sees the item first, and super sees it only when the helper returns
 			// false.
-			executed = ActionBarHelper.handleOptionsItem(this, item)
+			executed = ActionBarHelper.handleMenuItem(this, item)
 					|| super.onOptionsItemSelected(item);
 			break;
 		}
@@ -258,7 +258,7 @@ public class Custompage336120 extends SherlockActivity {
 
 	@Override
 	protected void onPause() {
-		ActivityLifecycleHelper.onPause(this);
+		LifecycleHelper.onPause(this);
 		super.onPause();
 
 		invokeWebViewMethod("onPause");
@@ -281,7 +281,7 @@ public class Custompage336120 extends SherlockActivity {
 		invokeWebViewMethod("onResume");
 		CookieSyncManager.getInstance().startSync();
 
-		ActivityLifecycleHelper.onResume(this);
+		LifecycleHelper.onResume(this);
 	}
 
 	@Override
@@ -293,7 +293,7 @@ public class Custompage336120 extends SherlockActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ActivityLifecycleHelper.onStart(this);
+		LifecycleHelper.onStart(this);
 
 		ActionBarHelper.updateActionBar(getSupportActionBar(), actionBarMode);
 
@@ -302,6 +302,6 @@ public class Custompage336120 extends SherlockActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ActivityLifecycleHelper.onStop(this);
+		LifecycleHelper.onStop(this);
 	}
 }

@@ -90,7 +90,7 @@ public class Custompage336143 extends SherlockActivity {
 		
 		// Setup the web chrome client for this web view
 		webView = (WebView)findViewById(R.id.webView1);
-		webView.setWebChromeClient(new Custompage336143ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new WebChromeHandler(this));
 		
 		// Setup geolocation for the web view
 		if(geolocationEnabled) {
@@ -98,7 +98,7 @@ public class Custompage336143 extends SherlockActivity {
 		}
 		
 		// Setup web view client for this web view
-		webView.setWebViewClient(new Custompage336143WebClient(this, (byte) 0));
+		webView.setWebViewClient(new WebViewHandler(this));
 		
 		// Enable JavaScript
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -131,7 +131,7 @@ public class Custompage336143 extends SherlockActivity {
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 		
 		// Configure download handler for items that are identified as downloads
-		webView.setDownloadListener(new Custompage336143DownloadListener(this));
+		webView.setDownloadListener(new DownloadHandler(this));
 		
 		// Grab any parameters passed in to this intent
 		String navUrl = "";
@@ -159,10 +159,10 @@ public class Custompage336143 extends SherlockActivity {
 		}
 	
 		// Set up the content layout
-		LifecycleHelper.setupContent(this, (LinearLayout)this.findViewById(R.id.contentLayout), BannerPosition.NONE);
+		LifecycleHelper.setUpBanner(this, (LinearLayout)this.findViewById(R.id.contentLayout), ScrollDirection.NONE);
 		
 		// Initialize tracking support
-		TrackingHelper.start(this);
+		TrackingHelper.onCreate(this);
 	}
 	
 	@Override
@@ -171,7 +171,7 @@ public class Custompage336143 extends SherlockActivity {
 		switch(id) {
 		
 		case 0:
-			dialog = DialogFactory.create(this);
+			dialog = DialogFactory.createDialog(this);
 			break;
 			
 		default:

@@ -42,7 +42,7 @@ public class Custompage336168 extends SherlockActivity
 	@Override
 	public void onBackPressed()
 	{
-		LifecycleHelper.onActivityBackPressed(this);
+		LifecycleHelper.onBackPressed(this);
 		super.onBackPressed();
 	}
 
@@ -54,15 +54,15 @@ public class Custompage336168 extends SherlockActivity
 
 		if (this.navMode == -1)
 		{
-			this.navMode = ActionBarHelper.getNavigationMode(this);
+			this.navMode = ActionBarHelper.getActionBarMode(this);
 		}
 
 		// Setup the navigation for the app.
 		ActionBar ab = getSupportActionBar();
 		if (ab != null)
 		{
-			ActionBarHelper.setupActionBar(ab, false, listHelper.resolve(this, "list"));
-			ActionBarHelper.setupNavigation(this, ab, navMode);
+			ActionBarHelper.setupActionBar(ab, false, listHelper.lookup(this, "list"));
+			ActionBarHelper.applyActionBarMode(this, ab, navMode);
 		}
 
 		// Must run before onPause and onResume call CookieSyncManager.getInstance().
@@ -70,14 +70,14 @@ public class Custompage336168 extends SherlockActivity
 
 		webView = (WebView) findViewById(R.id.webView1);
 
-		webView.setWebChromeClient(new ChromeClient168(this, (byte) 0));
+		webView.setWebChromeClient(new WebChromeHandler(this));
 
 		if (geolocationEnabled)
 		{
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 
-		webView.setWebViewClient(new WebClient168(this, (byte) 0));
+		webView.setWebViewClient(new WebViewHandler(this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -99,7 +99,7 @@ public class Custompage336168 extends SherlockActivity
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-		webView.setDownloadListener(new DownloadListener168(this));
+		webView.setDownloadListener(new DownloadHandler(this));
 
 		String navParameter = "";
 
@@ -129,9 +129,9 @@ public class Custompage336168 extends SherlockActivity
 			}
 		}
 
-		LifecycleHelper.setupBanner(this, (LinearLayout) findViewById(R.id.contentLayout), BannerPosition.NONE);
+		LifecycleHelper.setUpBanner(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE);
 
-		TrackingHelper.onActivityCreated(this);
+		TrackingHelper.onCreate(this);
 	};
 
 	@Override
@@ -171,7 +171,7 @@ public class Custompage336168 extends SherlockActivity
 	@Override
 	protected void onDestroy()
 	{
-		LifecycleHelper.onActivityDestroy(this);
+		LifecycleHelper.onDestroy(this);
 		super.onDestroy();
 	}
 
@@ -226,7 +226,7 @@ public class Custompage336168 extends SherlockActivity
 	@Override
 	protected void onPause()
 	{
-		LifecycleHelper.onActivityPause(this);
+		LifecycleHelper.onPause(this);
 		super.onPause();
 		// Called by reflection so a WebView without a public onPause is tolerated; any failure is
 		// ignored.
@@ -246,7 +246,7 @@ public class Custompage336168 extends SherlockActivity
 		super.onResume();
 		this.invokeWebViewMethod("onResume");
 		CookieSyncManager.getInstance().startSync();
-		LifecycleHelper.onActivityResume(this);
+		LifecycleHelper.onResume(this);
 	}
 
 	@Override
@@ -261,10 +261,10 @@ public class Custompage336168 extends SherlockActivity
 	{
 		super.onStart();
 
-		LifecycleHelper.onActivityStart(this);
+		LifecycleHelper.onStart(this);
 
 		// Set navigation mode
-		ActionBarHelper.setNavigationMode(getSupportActionBar(), navMode);
+		ActionBarHelper.updateActionBar(getSupportActionBar(), navMode);
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class Custompage336168 extends SherlockActivity
 	{
 		super.onStop();
 
-		LifecycleHelper.onActivityStop(this);
+		LifecycleHelper.onStop(this);
 	}
 
 	// Calls a no-argument WebView method by name, ignoring it where unavailable

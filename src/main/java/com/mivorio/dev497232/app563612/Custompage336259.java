@@ -81,7 +81,7 @@ public class Custompage336259 extends SherlockActivity {
 	
 	@Override
 	public void onBackPressed() {
-		LifecycleHelper.activityBackPressed(this);
+		LifecycleHelper.onBackPressed(this);
 		super.onBackPressed();                    
 	}	
 
@@ -97,7 +97,7 @@ public class Custompage336259 extends SherlockActivity {
         
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-        	ActionBarHelper.setupActionBar(actionBar, false, listHelper.getSetting(this, "list"));
+        	ActionBarHelper.setupActionBar(actionBar, false, listHelper.lookup(this, "list"));
         	ActionBarHelper.applyActionBarMode(this, actionBar, actionBarMode);
         }
         
@@ -105,13 +105,13 @@ public class Custompage336259 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);		
 		                
         webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new PageChromeClient336259(this, (byte) 0));    
+        webView.setWebChromeClient(new WebChromeHandler(this));    
         
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}        
 
-        webView.setWebViewClient(new PageWebViewClient336259(this, (byte) 0));
+        webView.setWebViewClient(new WebViewHandler(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);		
 		webView.getSettings().setLightTouchEnabled(true);	
@@ -130,7 +130,7 @@ public class Custompage336259 extends SherlockActivity {
         webView.getSettings().setLoadWithOverviewMode(zoomEnabled);	
         webView.getSettings().setUseWideViewPort(zoomEnabled);
         
-		webView.setDownloadListener(new PageDownloadListener336259(this));
+		webView.setDownloadListener(new DownloadHandler(this));
         
         String page = ""; 
         
@@ -152,9 +152,9 @@ public class Custompage336259 extends SherlockActivity {
         }
 
         LinearLayout layout = (LinearLayout) this.findViewById(R.id.contentLayout);
-        LifecycleHelper.attachBanner(this, layout, BannerPosition.NONE);
+        LifecycleHelper.setUpBanner(this, layout, ScrollDirection.NONE);
         
-		TrackingHelper.activityCreated(this);
+		TrackingHelper.onCreate(this);
 	}
 
 	@Override
@@ -186,25 +186,25 @@ public class Custompage336259 extends SherlockActivity {
 		super.onResume();
 		invokeWebViewMethod("onResume");
 		CookieSyncManager.getInstance().startSync();
-		LifecycleHelper.activityResumed(this);
+		LifecycleHelper.onResume(this);
 	}
 	
 	@Override
 	protected void onStart() {
 		super.onStart();
-		LifecycleHelper.activityStarted(this);
+		LifecycleHelper.onStart(this);
 		ActionBarHelper.updateActionBar(getSupportActionBar(), actionBarMode);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		LifecycleHelper.activityStopped(this);
+		LifecycleHelper.onStop(this);
 	}		
 
 	@Override
 	protected void onDestroy() {
-		LifecycleHelper.activityDestroyed(this);
+		LifecycleHelper.onDestroy(this);
 		super.onDestroy();
 	}
 
@@ -261,7 +261,7 @@ public class Custompage336259 extends SherlockActivity {
 	
 	@Override 
 	protected void onPause() {
-		LifecycleHelper.activityPaused(this);
+		LifecycleHelper.onPause(this);
 		super.onPause();
 		invokeWebViewMethod("onPause");
 		// Paired with startSync in onResume, so cookie sync runs only while the activity is

@@ -42,7 +42,7 @@ public class Custompage336264 extends SherlockActivity {
     
 	@Override
 	public void onBackPressed() {
-		ActivityLifecycleHelper.onBackPressed(this);
+		LifecycleHelper.onBackPressed(this);
 		super.onBackPressed();
 	}
 
@@ -52,13 +52,13 @@ public class Custompage336264 extends SherlockActivity {
 		setContentView(R.layout.custompage336264);
 
 		if (actionBarMode == -1) {			
-			actionBarMode  = ActionBarHelper.loadActionBarMode(this);
+			actionBarMode  = ActionBarHelper.getActionBarMode(this);
 		}
 
 		ActionBar bar = getSupportActionBar();
 		if (bar != null) {			
 			ActionBarHelper.setupActionBar(bar, false, 
-											listHelper.createList(this, "list"));				
+											listHelper.lookup(this, "list"));				
 			ActionBarHelper.applyActionBarMode(this, bar, actionBarMode);
 		}
 		
@@ -67,12 +67,12 @@ public class Custompage336264 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 		
 		webView = (WebView) findViewById(R.id.webView1);
-	    webView.setWebChromeClient(new PageChromeClient336264(this, (byte) 0));
+	    webView.setWebChromeClient(new WebChromeHandler(this));
 	    // geolocation
 	    if (geolocationEnabled) {
 	    	webView.getSettings().setGeolocationEnabled(true);
 	    }	
-	    webView.setWebViewClient(new PageViewClient336264(this, (byte) 0));
+	    webView.setWebViewClient(new WebViewHandler(this));
 	    webView.getSettings().setJavaScriptEnabled(true);
 	    // js windows
 	    webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -97,7 +97,7 @@ public class Custompage336264 extends SherlockActivity {
 	    webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 	    webView.getSettings().setUseWideViewPort(zoomEnabled);
 	    // download
-	    webView.setDownloadListener(new PageDownloadListener336264(this));
+	    webView.setDownloadListener(new DownloadHandler(this));
 		
 	    // An empty string, a null extra and a null intent all mean no navigation page was
 	    // requested.
@@ -118,9 +118,9 @@ public class Custompage336264 extends SherlockActivity {
 		    webView.loadUrl(getString(R.string.Custompage336264_webview_content));
 	    }
 							
-		ActivityLifecycleHelper.init(this, (LinearLayout)findViewById(R.id.contentLayout), ScrollDirection.NONE);
+		LifecycleHelper.setUpBanner(this, (LinearLayout)findViewById(R.id.contentLayout), ScrollDirection.NONE);
 		
-		AnalyticsHelper.startTracking(this);
+		TrackingHelper.onCreate(this);
 	}
 	
 	/**
@@ -177,7 +177,7 @@ public class Custompage336264 extends SherlockActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {		
 		MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
-		ActionBarHelper.inflateMenu(inflater, menu);
+		ActionBarHelper.addMenuItems(inflater, menu);
 		refreshItem = menu.findItem(R.id.refresh);
 		// Progress requested before the menu existed is shown now.
 		if (progressVisible) {
@@ -189,7 +189,7 @@ public class Custompage336264 extends SherlockActivity {
 	
 	@Override
 	protected void onDestroy() {
-		ActivityLifecycleHelper.onDestroy(this);		
+		LifecycleHelper.onDestroy(this);		
 		super.onDestroy();
 	}
 
@@ -228,7 +228,7 @@ public class Custompage336264 extends SherlockActivity {
 
 	@Override
 	protected void onPause() {
-		ActivityLifecycleHelper.onPause(this);
+		LifecycleHelper.onPause(this);
 		super.onPause();
 			// Cookie syncing stops while paused and restarts in onResume.
 			invokeWebViewMethod("onPause");
@@ -240,7 +240,7 @@ public class Custompage336264 extends SherlockActivity {
 		super.onResume();
 			invokeWebViewMethod("onResume");
 			CookieSyncManager.getInstance().startSync();
-		ActivityLifecycleHelper.onResume(this);
+		LifecycleHelper.onResume(this);
 	}
 	
 	@Override
@@ -252,13 +252,13 @@ public class Custompage336264 extends SherlockActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ActivityLifecycleHelper.onStart(this);
-		ActionBarHelper.restoreMode(getSupportActionBar(), actionBarMode);
+		LifecycleHelper.onStart(this);
+		ActionBarHelper.updateActionBar(getSupportActionBar(), actionBarMode);
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ActivityLifecycleHelper.onStop(this);
+		LifecycleHelper.onStop(this);
 	}
 }

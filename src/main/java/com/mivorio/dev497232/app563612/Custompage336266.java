@@ -71,25 +71,25 @@ public class Custompage336266 extends SherlockActivity {
 		
 		// -1 means the theme has not been read yet, so it is fetched only once.
 		if (actionBarTheme == -1){
-			actionBarTheme = ActionBarHelper.getActionBarTheme(this);
+			actionBarTheme = ActionBarHelper.getActionBarMode(this);
 		}
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null){
-			ActionBarHelper.setUpActionBar(actionBar, false, listFactory.get(this, "list"));
-			ActionBarHelper.applyTheme(this, actionBar, actionBarTheme);
+			ActionBarHelper.setupActionBar(actionBar, false, listFactory.lookup(this, "list"));
+			ActionBarHelper.applyActionBarMode(this, actionBar, actionBarTheme);
 		}
 		
 		// The instance must exist before getInstance() runs in onResume and onPause.
 		CookieSyncManager.createInstance(this);
 		webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebChromeClient(new Custompage336266ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new WebChromeHandler(this));
 		
 		if (geolocation){
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 
-		webView.setWebViewClient(new Custompage336266ViewClient(this, (byte) 0));
+		webView.setWebViewClient(new WebViewHandler(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setLightTouchEnabled(true);
@@ -104,7 +104,7 @@ public class Custompage336266 extends SherlockActivity {
 		webView.getSettings().setSupportZoom(zoomEnabled);
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
-		webView.setDownloadListener(new Custompage336266DownloadListener(this));
+		webView.setDownloadListener(new DownloadHandler(this));
 
 		// Stays empty when there is no intent; getStringExtra gives null when the extra is absent.
 		String lastURL = "";
@@ -123,9 +123,9 @@ public class Custompage336266 extends SherlockActivity {
 		}
 		
 		LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
-		LifecycleHelper.setUpBanner(this, contentLayout, BannerPosition.NONE);
+		LifecycleHelper.setUpBanner(this, contentLayout, ScrollDirection.NONE);
 		 
-		TrackingHelper.track(this);
+		TrackingHelper.onCreate(this);
 	}
 	
 	/**
@@ -153,7 +153,7 @@ public class Custompage336266 extends SherlockActivity {
 		Dialog dialog;
 		switch (id) {
 		case 0:
-			dialog = DialogFactory.create(this);
+			dialog = DialogFactory.createDialog(this);
 			break;
 		default:
 			dialog = super.onCreateDialog(id);
@@ -166,7 +166,7 @@ public class Custompage336266 extends SherlockActivity {
 		MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
 		
-		ActionBarHelper.setUpMenu(inflater, menu);
+		ActionBarHelper.addMenuItems(inflater, menu);
 		
 		refreshItem = menu.findItem(R.id.refresh);
 		if (loading) {
