@@ -1,28 +1,5 @@
 package com.mivorio.dev497232.app563612;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-
 // No LeadBolt SDK ships with the app, so this helper is unavailable and shows nothing.
-public final class LeadBoltHelper extends AdHelperBase {
-    @Override
-    protected final boolean isAvailable() {
-        return false;
-    }
-
-    @Override
-    protected final boolean showInView(Activity activity, View view) {
-        return false;
-    }
-
-    @Override
-    public final boolean showInGroup(Activity activity, ViewGroup group, ScrollDirection direction) {
-        return false;
-    }
-
-    @Override
-    protected final int getPriority() {
-        return 0;
-    }
+public final class LeadBoltHelper extends NoOpAdHelper {
 }

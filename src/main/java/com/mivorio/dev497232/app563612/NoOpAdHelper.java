@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * Helper that never shows anything: it is unavailable, every show call returns false, and its
  * priority is 0.
  */
-public final class NoOpAdHelper
+public class NoOpAdHelper
         extends AdHelperBase
 {
     @Override
