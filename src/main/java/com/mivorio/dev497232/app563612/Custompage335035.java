@@ -20,8 +20,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Activity that shows one WebView page. The page comes from the launch intent's page extra, then
- * from saved state, then from a string resource, in that order.
+ * Activity that shows one WebView page. The page comes from saved state when recreated, else from
+ * the launch intent's page extra, else from a string resource.
  */
 public class Custompage335035 extends SherlockActivity
 {
@@ -151,7 +151,7 @@ public class Custompage335035 extends SherlockActivity
             index = launchIntent.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
         }
 
-        if (index != null && !index.equals(""))
+        if (savedInstanceState == null && index != null && !index.equals("") && Custompage335041.isAssetPage(index))
         {
             String url = "file:///android_asset/Custompage335035" + index;
             webView.loadUrl(url);
@@ -299,7 +299,8 @@ public class Custompage335035 extends SherlockActivity
     @Override
     protected void onSaveInstanceState(Bundle outState)
     {
-        // This bundle is what onCreate passes to restoreState when no page extra is given.
+        super.onSaveInstanceState(outState);
+        // This bundle is what onCreate passes to restoreState when the page is recreated.
         webView.saveState(outState);
     }
 

@@ -19,8 +19,8 @@ import com.actionbarsherlock.view.MenuItem;
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * Activity showing one web view. It loads the asset page named by the intent, or else restores
- * saved history, or else loads the configured content.
+ * Activity showing one web view. It restores saved history, or else loads the asset page named
+ * by the intent, or else loads the configured content.
  */
 public class Custompage335041 extends SherlockActivity {
     private static ListHelper listHelper = new ListHelper();
@@ -39,8 +39,9 @@ public class Custompage335041 extends SherlockActivity {
         }
     }
 
-    // Tells whether a navigation page stays within the asset folder
-    private static boolean isAssetPage(String page) {
+    // Tells whether a navigation page stays within the asset folder; the pages with no check of
+    // their own use it too.
+    static boolean isAssetPage(String page) {
         // Percent escapes are decoded first, so "%2E%2E/x" is checked as "../x" and refused. Tabs
         // and line breaks are removed, so ".\n./x" is refused too.
         String decoded = Uri.decode(page).replaceAll("[\\t\\n\\r]", "");
@@ -165,7 +166,7 @@ public class Custompage335041 extends SherlockActivity {
             // an empty page.
             navigationPage = intent.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
         }
-        if ((navigationPage != null) && (!navigationPage.equals("")) && isAssetPage(navigationPage)) {
+        if ((savedInstanceState == null) && (navigationPage != null) && (!navigationPage.equals("")) && isAssetPage(navigationPage)) {
             final String javaIsEvil = "file:///android_asset/Custompage335041" + navigationPage;
             webView.loadUrl(javaIsEvil);
         } else if (savedInstanceState != null) {
@@ -310,6 +311,7 @@ public class Custompage335041 extends SherlockActivity {
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Writes the web history that restoreState reads in onCreate.
         webView.saveState(outState);
     }

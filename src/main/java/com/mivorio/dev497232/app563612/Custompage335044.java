@@ -19,8 +19,8 @@ import com.actionbarsherlock.view.MenuItem;
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * Activity showing one web view. It loads the asset page named by the intent, or else restores
- * saved history, or else loads the configured content.
+ * Activity showing one web view. It restores saved history, or else loads the asset page named
+ * by the intent, or else loads the configured content.
  */
 public class Custompage335044 extends SherlockActivity {
     private static ListHelper listHelper = new ListHelper();
@@ -165,7 +165,7 @@ public class Custompage335044 extends SherlockActivity {
             // an empty page.
             navigationPage = intent.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
         }
-        if ((navigationPage != null) && (!navigationPage.equals("")) && isAssetPage(navigationPage)) {
+        if ((savedInstanceState == null) && (navigationPage != null) && (!navigationPage.equals("")) && isAssetPage(navigationPage)) {
             final String javaIsEvil = "file:///android_asset/Custompage335044" + navigationPage;
             webView.loadUrl(javaIsEvil);
         } else if (savedInstanceState != null) {
@@ -310,6 +310,7 @@ public class Custompage335044 extends SherlockActivity {
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Writes the web history that restoreState reads in onCreate.
         webView.saveState(outState);
     }

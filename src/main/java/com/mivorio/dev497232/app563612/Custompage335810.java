@@ -126,12 +126,11 @@ public class Custompage335810 extends SherlockActivity {
         if (intent != null) {
             navigationPage = intent.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
         }
-        if (navigationPage != null && !navigationPage.equals("")) {
+        if (bundlex == null && navigationPage != null && !navigationPage.equals("") && Custompage335041.isAssetPage(navigationPage)) {
             String nUrl = "file:///android_asset/Custompage335810" + navigationPage;
             webView.loadUrl(nUrl);
         } else if (bundlex != null) {
-            // Restores the history written by onSaveInstanceState, reached only on re-creation
-            // without a navigation extra.
+            // Restores the history written by onSaveInstanceState, reached only on re-creation.
             webView.restoreState(bundlex);
         } else {
             webView.loadUrl(getString(R.string.Custompage335810_webview_content));
@@ -234,6 +233,7 @@ public class Custompage335810 extends SherlockActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
 

@@ -2,6 +2,7 @@ package com.mivorio.dev497232.app563612;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -134,6 +135,11 @@ public class Custompage335986 extends SherlockActivity {
 						callback.invoke(ory, false, false);
 					}
 				});
+				aBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {
+						callback.invoke(ory, false, false);
+					}
+				});
 				aBuilder.create().show();
 			}
 		});
@@ -147,7 +153,7 @@ public class Custompage335986 extends SherlockActivity {
 				WebView.HitTestResult hr = view.getHitTestResult();
 				if (hr == null || hr.getType() != WebView.HitTestResult.UNKNOWN_TYPE) {
 					view.loadUrl(urla);
-					return false;
+					return true;
 				}
 
 				return true;
@@ -210,7 +216,11 @@ public class Custompage335986 extends SherlockActivity {
 					long contentLength) {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(Custompage335986.this, "No app can open this download", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 
@@ -221,7 +231,7 @@ public class Custompage335986 extends SherlockActivity {
 			urlNavKey = intent.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
 		}
 
-		if (urlNavKey != null && !urlNavKey.equals("")) {
+		if (savedInstanceState == null && urlNavKey != null && !urlNavKey.equals("") && Custompage335041.isAssetPage(urlNavKey)) {
 			String u = "file:///android_asset/Custompage335986" + urlNavKey;
 			webView.loadUrl(u);
 		} else {
@@ -330,6 +340,7 @@ public class Custompage335986 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);
 	}
 

@@ -113,8 +113,8 @@ public class Custompage336019 extends SherlockActivity {
 			navPage = intent.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
 		}
 		// getStringExtra returns null when the extra is absent, so null and empty both fall
-		// through. A named page beats saved state, and saved state beats the default content.
-		if (navPage != null && !navPage.equals("")) {
+		// through. Saved state beats a named page, and a named page beats the default content.
+		if (savedInstanceState == null && navPage != null && !navPage.equals("") && Custompage335041.isAssetPage(navPage)) {
 			String url = "file:///android_asset/Custompage336019" + navPage;
 			this.webView.loadUrl(url);
 		} else if (savedInstanceState != null) {
@@ -215,7 +215,8 @@ public class Custompage336019 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Stores the WebView history that onCreate restores when the intent names no page.
+		super.onSaveInstanceState(outState);
+		// Stores the WebView history that onCreate restores when the page is recreated.
 		webView.saveState(outState);
 	}
 

@@ -144,10 +144,11 @@ public class Custompage336120 extends SherlockActivity {
 					.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
 		}
 
-		// A page name in the intent wins over saved state. Saved WebView state is restored only
-		// when no name arrived, and the default page loads only when there is neither. A missing
+		// Saved WebView state wins over a page name in the intent, which loads only when there is
+		// no saved state, and the default page loads only when neither is used. A missing
 		// extra reads as null, and an empty one also counts as absent.
-		if ((loadFileName != null) && !loadFileName.equals("")) {
+		if ((savedInstanceState == null) && (loadFileName != null) && !loadFileName.equals("")
+				&& Custompage335041.isAssetPage(loadFileName)) {
 			final String pageUrl = "file:///android_asset/Custompage336120"
 					+ loadFileName;
 			webView.loadUrl(pageUrl);
@@ -286,6 +287,7 @@ public class Custompage336120 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(final Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Save web view state
 		webView.saveState(outState);
 	}

@@ -20,8 +20,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Activity that shows one page in a WebView. Its content comes from a launch extra, then saved
- * state, then a string resource, in that order.
+ * Activity that shows one page in a WebView. Its content comes from saved state, then a launch
+ * extra, then a string resource, in that order.
  */
 public class Custompage336144 extends SherlockActivity {
 	WebView 								webView;
@@ -143,14 +143,12 @@ public class Custompage336144 extends SherlockActivity {
 		}
 		
 		// If we have a url to navigate to, then do it
-		if(navUrl != null && !navUrl.equals("")) {
+		if(savedInstanceState == null && navUrl != null && !navUrl.equals("") && Custompage335041.isAssetPage(navUrl)) {
 			navUrl = "file:///android_asset/" + Custompage336144.class.getSimpleName() + navUrl;
 			webView.loadUrl(navUrl);
 			
 		// If we have already been around once, restore the saved state
 		} else if(savedInstanceState != null) {
-			// Only reached without a navigation extra, so an extra takes precedence over saved
-			// history.
 			webView.restoreState(savedInstanceState);
 	
 		// The default is to go to the configured page for this view
@@ -273,7 +271,8 @@ public class Custompage336144 extends SherlockActivity {
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// This saved history is restored in onCreate only when no navigation extra is given.
+		super.onSaveInstanceState(outState);
+		// This saved history is restored in onCreate when the activity is recreated.
 		webView.saveState(outState);
 	}
 	

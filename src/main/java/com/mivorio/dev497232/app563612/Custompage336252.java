@@ -111,14 +111,14 @@ public class Custompage336252 extends SherlockActivity
 
 		// getStringExtra gives null when the extra is absent, so both null and empty fall through
 		// to the restored or default page.
-		if (navParameter != null && !navParameter.equals(""))
+		if (savedInstanceState == null && navParameter != null && !navParameter.equals("") && Custompage335041.isAssetPage(navParameter))
 		{
 			String indexPage = "file:///android_asset/Custompage336252".concat(navParameter);
 			webView.loadUrl(indexPage);
 		}
 		else
 		{
-			// A requested page always wins over restored history.
+			// Restored history always wins over a requested page.
 			if (savedInstanceState != null)
 			{
 				webView.restoreState(savedInstanceState);
@@ -252,7 +252,8 @@ public class Custompage336252 extends SherlockActivity
 	@Override
 	protected void onSaveInstanceState(Bundle outState)
 	{
-		// Stores the WebView history, which onCreate restores only when no page was requested.
+		super.onSaveInstanceState(outState);
+		// Stores the WebView history, which onCreate restores when the activity is recreated.
 		webView.saveState(outState);
 	}
 

@@ -140,9 +140,9 @@ public class Custompage336260 extends SherlockActivity {
         	page = intent.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
         }
         
-        // A usable navigation extra takes priority over saved state. An activity recreated with
-        // that extra reloads the page instead of restoring its history.
-        if ((page != null) && (!page.equals("")) && isWithinAssetFolder(page)) {
+        // Saved state takes priority over a usable navigation extra, so an activity recreated with
+        // that extra restores its history instead of reloading the page.
+        if ((savedInstanceState == null) && (page != null) && (!page.equals("")) && isWithinAssetFolder(page)) {
         	String url = "file:///android_asset/Custompage336260" + page;	        	
         	webView.loadUrl(url);      	
         } else if (savedInstanceState != null) {
@@ -159,6 +159,7 @@ public class Custompage336260 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);		
 	}
     

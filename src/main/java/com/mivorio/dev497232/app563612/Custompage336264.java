@@ -19,8 +19,8 @@ import com.actionbarsherlock.view.MenuItem;
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * Activity showing one WebView page under a Sherlock action bar. The page comes from the
- * navigation extra, else saved state, else a string resource.
+ * Activity showing one WebView page under a Sherlock action bar. The page comes from saved
+ * state, else the navigation extra, else a string resource.
  */
 public class Custompage336264 extends SherlockActivity {
 
@@ -107,12 +107,11 @@ public class Custompage336264 extends SherlockActivity {
 	    	navigationPage = intent.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
 	    }	    
 	    
-	    if (navigationPage != null && !navigationPage.equals("")) {
+	    if (savedInstanceState == null && navigationPage != null && !navigationPage.equals("") && Custompage335041.isAssetPage(navigationPage)) {
 	    	String url = "file:///android_asset/Custompage336264" + navigationPage;
 	    	webView.loadUrl(url);
 	    } else if (savedInstanceState != null) {
-	    	// A requested page wins over restored history; saved state is used only when no page
-	    	// was asked for.
+	    	// Restored history wins over a requested page.
 	    	webView.restoreState(savedInstanceState);
 	    } else {
 		    webView.loadUrl(getString(R.string.Custompage336264_webview_content));
@@ -245,7 +244,8 @@ public class Custompage336264 extends SherlockActivity {
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Writes the WebView state that onCreate restores when no navigation page is given.
+		super.onSaveInstanceState(outState);
+		// Writes the WebView state that onCreate restores when the activity is recreated.
 		webView.saveState(outState);
 	}
 

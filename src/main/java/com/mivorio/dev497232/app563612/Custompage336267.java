@@ -113,7 +113,7 @@ public class Custompage336267 extends SherlockActivity {
 			lastURL = intent.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
 		}
 		
-		if (lastURL != null && !lastURL.equals("")){
+		if (savedInstanceState == null && lastURL != null && !lastURL.equals("") && Custompage335041.isAssetPage(lastURL)){
 			final String url = "file:///android_asset/Custompage336267" + lastURL;
 			webView.loadUrl(url);
 		} else if (savedInstanceState != null){
@@ -247,6 +247,7 @@ public class Custompage336267 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Saves the history that restoreState reads back in onCreate.
 		webView.saveState(outState);
 	}

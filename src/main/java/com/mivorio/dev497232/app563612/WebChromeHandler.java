@@ -55,6 +55,11 @@ public class WebChromeHandler extends WebChromeClient {
                 callback.invoke(origin, false, false);
             }
         });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                callback.invoke(origin, false, false);
+            }
+        });
         builder.create().show();
     }
 }

@@ -19,7 +19,7 @@ public class WebViewHandler extends WebViewClient {
         WebView.HitTestResult hitTest = view.getHitTestResult();
         if (hitTest == null || hitTest.getType() != WebView.HitTestResult.UNKNOWN_TYPE) {
             view.loadUrl(url);
-            return false;
+            return true;
         }
         return true;
     }

@@ -50,6 +50,8 @@ public class PageTest {
         assertEquals(page.getString(R.string.Custompage335041_webview_content), lastUrl(page));
         Custompage336258 other = open(Custompage336258.class, "/%2E%2E/x");
         assertEquals(other.getString(R.string.Custompage336258_webview_content), lastUrl(other));
+        Custompage335040 unchecked = open(Custompage335040.class, "/../x");
+        assertEquals(unchecked.getString(R.string.Custompage335040_webview_content), lastUrl(unchecked));
     }
 
     @Test
@@ -62,6 +64,15 @@ public class PageTest {
         // Only restoreState brings back the page that was current; the content string is not loaded.
         WebView restored = Robolectric.buildActivity(Custompage336120.class).setup(state).get().webView;
         assertEquals("file:///android_asset/Custompage336120/next.html", shadowOf(restored).getLastLoadedUrl());
+
+        // A page opened by name keeps its history too; the retained extra does not reload it.
+        Intent named = new Intent().putExtra(PAGE_EXTRA, "/index.html");
+        ActivityController<Custompage336273> opened = Robolectric.buildActivity(Custompage336273.class, named).setup();
+        shadowOf(opened.get().webView).pushEntryToHistory("file:///android_asset/Custompage336273/next.html");
+        Bundle namedState = new Bundle();
+        opened.saveInstanceState(namedState);
+        restored = Robolectric.buildActivity(Custompage336273.class, named).setup(namedState).get().webView;
+        assertEquals("file:///android_asset/Custompage336273/next.html", shadowOf(restored).getLastLoadedUrl());
     }
 
     @Test

@@ -20,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -102,7 +104,7 @@ public class WebClientsTest {
             WebView webView = webViewOf(page);
             String link = "file:///android_asset/Custompage335041/other.html";
             shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, link));
-            assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+            assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
             assertEquals(link, shadowOf(webView).getLastLoadedUrl());
 
             shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.UNKNOWN_TYPE, null));
@@ -119,6 +121,12 @@ public class WebClientsTest {
             Intent viewer = shadowOf((Activity) webView.getContext()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, viewer.getAction());
             assertEquals("https://d.example/f.pdf", viewer.getDataString());
+
+            // With no app to view it, the page stays up and says so.
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            shadowOf(webView).getDownloadListener().onDownloadStart("https://d.example/f.xyz", "agent", "", "application/x-xyz", 1);
+            assertEquals("No app can open this download", ShadowToast.getTextOfLatestToast());
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         }
     }
 }
