@@ -23,26 +23,21 @@ final class ActivityChooserAdapter
     private boolean highlightDefault;
     private boolean showFooter;
 
-    private ActivityChooserAdapter(ActivityChooserView view) {
+    ActivityChooserAdapter(ActivityChooserView view) {
         this.chooserView = view;
-    }
-
-    // The byte parameter is unused; it only distinguishes this constructor from the private one
-    ActivityChooserAdapter(ActivityChooserView view, byte unused) {
-        this(view);
     }
 
     /**
      * Lifts the cap to Integer.MAX_VALUE so every activity is measured, then restores it. Specs of
-     * size 0 and mode 0 (UNSPECIFIED) let each row report its natural width. One row view is
-     * reused for every measurement.
+     * size 0 and mode UNSPECIFIED let each row report its natural width. One row view is reused
+     * for every measurement.
      */
     public final int measureContentWidth() {
         int position = 0;
         int oldMaxActivityCount = this.maxActivityCount;
-        this.maxActivityCount = 2147483647;
-        int widthMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec(0, 0);
-        int heightMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec(0, 0);
+        this.maxActivityCount = Integer.MAX_VALUE;
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int count = getCount();
         View itemView = null;
         int contentWidth = 0;

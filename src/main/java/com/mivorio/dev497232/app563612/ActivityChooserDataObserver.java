@@ -11,11 +11,11 @@ final class ActivityChooserDataObserver extends DataSetObserver {
     }
 
     /**
-     * Passes every model change on to the chooser view through access$2800.
+     * Passes every model change on to the chooser view.
      */
     @Override
     public final void onChanged() {
         super.onChanged();
-        ActivityChooserView.access$2800(this.chooserView);
+        this.chooserView.updateAppearance();
     }
 }

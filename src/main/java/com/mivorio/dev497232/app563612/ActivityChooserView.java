@@ -19,10 +19,10 @@ import com.actionbarsherlock.view.ActionProvider;
  * the default button picks a new default.
  */
 public class ActivityChooserView extends FrameLayout {
-    static final boolean supportsActivated = Build.VERSION.SDK_INT >= 11;
+    static final boolean supportsActivated = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
     final Context context;
-    final ActivityChooserAdapter adapter = new ActivityChooserAdapter(this, (byte) 0);
+    final ActivityChooserAdapter adapter = new ActivityChooserAdapter(this);
     final View defaultActivityButton;
     final View expandActivityButton;
     int initialActivityCount = 4;
@@ -31,7 +31,7 @@ public class ActivityChooserView extends FrameLayout {
     ActionProvider provider;
     final DataSetObserver modelDataSetObserver = new ActivityChooserDataObserver(this);
 
-    private final ChooserClickListener callbacks = new ChooserClickListener(this, (byte) 0);
+    private final ChooserClickListener callbacks = new ChooserClickListener(this);
     private final ImageView defaultActivityButtonImage;
     private ListPopupWindow popup;
 
@@ -77,20 +77,12 @@ public class ActivityChooserView extends FrameLayout {
         dismissPopup();
     }
 
-    static void access$2500(ActivityChooserView view, int maxActivityCount) {
-        view.showPopup(maxActivityCount);
-    }
-
-    static void access$2800(ActivityChooserView view) {
-        view.updateAppearance();
-    }
-
     /**
      * Lists at most maxActivityCount activities, with the "see all" footer when more remain. In
      * launch mode the default activity is left out; in select-default mode it comes first and is
      * highlighted.
      */
-    private void showPopup(int maxActivityCount) {
+    void showPopup(int maxActivityCount) {
         boolean launching = !isSelectingDefaultActivity;
         adapter.setShowDefaultActivity(!launching, !launching);
         int remaining = adapter.getActivityCount();
@@ -120,7 +112,7 @@ public class ActivityChooserView extends FrameLayout {
      * Refreshes the list, and shows the default activity's icon on its button, which is hidden
      * when there are no activities.
      */
-    private void updateAppearance() {
+    void updateAppearance() {
         adapter.notifyDataSetChanged();
         if (adapter.getActivityCount() > 0) {
             defaultActivityButton.setVisibility(VISIBLE);

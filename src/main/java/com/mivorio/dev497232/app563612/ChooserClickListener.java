@@ -13,13 +13,8 @@ import android.widget.PopupWindow;
 final class ChooserClickListener implements View.OnClickListener, View.OnLongClickListener, AdapterView.OnItemClickListener, PopupWindow.OnDismissListener {
     final ActivityChooserView chooserView;
 
-    private ChooserClickListener(ActivityChooserView view) {
+    ChooserClickListener(ActivityChooserView view) {
         this.chooserView = view;
-    }
-
-    // The byte parameter is unused; it only distinguishes this constructor from the private one
-    ChooserClickListener(ActivityChooserView view, byte unused) {
-        this(view);
     }
 
     @Override
@@ -37,7 +32,7 @@ final class ChooserClickListener implements View.OnClickListener, View.OnLongCli
         } else if (view == chooserView.expandActivityButton) {
             // Opens the list in launch mode, limited to initialActivityCount rows.
             chooserView.isSelectingDefaultActivity = false;
-            ActivityChooserView.access$2500(chooserView, chooserView.initialActivityCount);
+            chooserView.showPopup(chooserView.initialActivityCount);
         } else {
             throw new IllegalArgumentException();
         }
@@ -52,7 +47,7 @@ final class ChooserClickListener implements View.OnClickListener, View.OnLongCli
         }
         if (chooserView.adapter.getCount() > 0) {
             chooserView.isSelectingDefaultActivity = true;
-            ActivityChooserView.access$2500(chooserView, chooserView.initialActivityCount);
+            chooserView.showPopup(chooserView.initialActivityCount);
         }
         return true;
     }
@@ -81,7 +76,7 @@ final class ChooserClickListener implements View.OnClickListener, View.OnLongCli
                 return;
             case 1:
                 // The footer reopens the list with no cap, so every activity is listed.
-                ActivityChooserView.access$2500(this.chooserView, 2147483647);
+                this.chooserView.showPopup(Integer.MAX_VALUE);
                 return;
             default:
                 throw new IllegalArgumentException();

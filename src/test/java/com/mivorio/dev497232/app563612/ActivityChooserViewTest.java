@@ -198,7 +198,7 @@ public class ActivityChooserViewTest {
 
     @Test
     public void clickFromUnrelatedViewThrows() {
-        ChooserClickListener listener = new ChooserClickListener(chooser, (byte) 0);
+        ChooserClickListener listener = new ChooserClickListener(chooser);
         View other = new View(activity);
         assertThrows(IllegalArgumentException.class, () -> listener.onClick(other));
         assertThrows(IllegalArgumentException.class, () -> listener.onLongClick(other));
