@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Callbacks for ad helpers: restart the fallback order, or load the next network into a view.
  */
-public abstract interface AdFallbackListener {
-    public abstract void resetFallbackIndex();
+public interface AdFallbackListener {
+    void resetFallbackIndex();
 
-    public abstract void loadNextFallbackNetwork(Activity activity, View view);
+    void loadNextFallbackNetwork(Activity activity, View view);
 }

@@ -20,7 +20,7 @@ public abstract class AdHelperBase {
     /**
      * The id of the layout that replaces a failed view in the fallback order.
      */
-    protected abstract int getPriority();
+    protected abstract int getLayoutId();
 
     protected void onCreate(Activity activity) {
     }

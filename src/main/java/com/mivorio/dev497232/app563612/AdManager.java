@@ -88,51 +88,6 @@ public final class AdManager
     private static boolean cutOffsInitialized = false;
 
     static void checkHelpers() {
-        if (adMobHelper != null) {
-            AdMobHelper helper = adMobHelper;
-        }
-        if (facebookHelper != null) {
-            FacebookHelper helper = facebookHelper;
-        }
-        if (millennialMediaHelper != null) {
-            MillennialMediaHelper helper = millennialMediaHelper;
-        }
-        if (mobPartnerHelper != null) {
-            MobPartnerHelper helper = mobPartnerHelper;
-        }
-        if (adZerkHelper != null) {
-            AdZerkHelper helper = adZerkHelper;
-        }
-        if (javascriptHelper != null) {
-            JavascriptHelper helper = javascriptHelper;
-        }
-        if (leadBoltHelper != null) {
-            LeadBoltHelper helper = leadBoltHelper;
-        }
-        if (noOpHelper != null) {
-            NoOpAdHelper helper = noOpHelper;
-        }
-        if (adIQuityHelper != null) {
-            AdIQuityHelper helper = adIQuityHelper;
-        }
-        if (amazonHelper != null) {
-            AmazonHelper helper = amazonHelper;
-        }
-        if (samsungAdHubHelper != null) {
-            SamsungAdHubHelper helper = samsungAdHubHelper;
-        }
-        if (appLovinHelper != null) {
-            AppLovinHelper helper = appLovinHelper;
-        }
-        if (startAppHelper != null) {
-            StartAppHelper helper = startAppHelper;
-        }
-        if (airpushHelper != null) {
-            AirpushHelper helper = airpushHelper;
-        }
-        if (airpush360Helper != null) {
-            Airpush360Helper helper = airpush360Helper;
-        }
     }
 
     /**
@@ -314,51 +269,6 @@ public final class AdManager
 
     static void verifyHelpers()
     {
-        if (adMobHelper != null) {
-            AdMobHelper helper = adMobHelper;
-        }
-        if (facebookHelper != null) {
-            FacebookHelper helper = facebookHelper;
-        }
-        if (millennialMediaHelper != null) {
-            MillennialMediaHelper helper = millennialMediaHelper;
-        }
-        if (mobPartnerHelper != null) {
-            MobPartnerHelper helper = mobPartnerHelper;
-        }
-        if (adZerkHelper != null) {
-            AdZerkHelper helper = adZerkHelper;
-        }
-        if (javascriptHelper != null) {
-            JavascriptHelper helper = javascriptHelper;
-        }
-        if (leadBoltHelper != null) {
-            LeadBoltHelper helper = leadBoltHelper;
-        }
-        if (noOpHelper != null) {
-            NoOpAdHelper helper = noOpHelper;
-        }
-        if (adIQuityHelper != null) {
-            AdIQuityHelper helper = adIQuityHelper;
-        }
-        if (amazonHelper != null) {
-            AmazonHelper helper = amazonHelper;
-        }
-        if (samsungAdHubHelper != null) {
-            SamsungAdHubHelper helper = samsungAdHubHelper;
-        }
-        if (appLovinHelper != null) {
-            AppLovinHelper helper = appLovinHelper;
-        }
-        if (startAppHelper != null) {
-            StartAppHelper helper = startAppHelper;
-        }
-        if (airpushHelper != null) {
-            AirpushHelper helper = airpushHelper;
-        }
-        if (airpush360Helper != null) {
-            Airpush360Helper helper = airpush360Helper;
-        }
     }
 
     /**
@@ -407,7 +317,6 @@ public final class AdManager
      */
     @Override
     public final void resetFallbackIndex() {
-        String str = "resetting mCurrentFallbackIndex from " + fallbackIndex + " to 0";
         fallbackIndex = 0;
     }
 
@@ -419,21 +328,17 @@ public final class AdManager
     @Override
     public final void loadNextFallbackNetwork(Activity activity, View view) {
         if (view != null) {
-            String str1 = "getNextFallbackNetwork - mCurrentFallbackIndex is: " + fallbackIndex;
-            String str2 = "getNextFallbackNetwork starting from: " + (fallbackIndex + 1);
             fallbackIndex = fallbackIndex + 1;
             AdHelperBase helper = null;
             for (int i = fallbackIndex; i <= maxFallbackIndex; i++) {
                 if ((!pendingReset) && (i == 1)) {
                     fallbackIndex = i;
                     helper = getAdMobHelper();
-                    String str3 = "chose AdMob, index: " + i;
                     break;
                 }
                 if ((leadBoltEnabled) && (i == 5)) {
                     fallbackIndex = i;
                     helper = getLeadBoltHelper();
-                    String str5 = "chose LeadBolt, index: " + i;
                     break;
                 }
             }
@@ -443,10 +348,10 @@ public final class AdManager
                 helper.listener = this;
                 helper.primary = false;
             }
-            // The old view is replaced by the layout whose id getPriority returns. If the view has
+            // The old view is replaced by the layout whose id getLayoutId returns. If the view has
             // no parent, replaceWithLayout returns null and nothing is shown.
             if (helper != null) {
-                view = ViewUtils.replaceWithLayout(view, helper.getPriority());
+                view = ViewUtils.replaceWithLayout(view, helper.getLayoutId());
                 if (view != null) {
                     helper.showInView(activity, view);
                 }
@@ -499,36 +404,6 @@ public final class AdManager
                     leadBoltCutOff = (currentCutOff + leadBoltPercentage);
                     currentCutOff += leadBoltPercentage;
                 }
-                String str1 = "initAdPercentages mAdMobPercentage: " + adMobPercentage;
-                String str2 = "initAdPercentages mFacebookPercentage: " + facebookPercentage;
-                String str3 = "initAdPercentages mMillennialMediaPercentage: " + millennialMediaPercentage;
-                String str4 = "initAdPercentages mMobPartnerPercentage: " + mobPartnerPercentage;
-                String str5 = "initAdPercentages mAdZerkPercentage: " + adZerkPercentage;
-                String str6 = "initAdPercentages mJavascriptAdPercentage: " + javascriptAdPercentage;
-                String str7 = "initAdPercentages mLeadBoltPercentage: " + leadBoltPercentage;
-                String str8 = "initAdPercentages mAdIQuityPercentage: " + adIQuityPercentage;
-                String str9 = "initAdPercentages mAmazonPercentage: " + amazonPercentage;
-                String str10 = "initAdPercentages mSamsungAdHubPercentage: " + samsungAdHubPercentage;
-                String str11 = "initAdPercentages mAppLovinPercentage: " + appLovinPercentage;
-                String str12 = "initAdPercentages mStartAppPercentage: " + startAppPercentage;
-                String str13 = "initAdPercentages mAirpushPercentage: " + airpushPercentage;
-                String str14 = "initAdPercentages mAirpush360Percentage: " + airpush360Percentage;
-                String str15 = "initAdPercentages mStaticAdPercentage: " + staticAdPercentage;
-                String str16 = "initAdPercentages mAdMobCutOff: " + adMobCutOff;
-                String str17 = "initAdPercentages mFacebookCutOff: " + facebookCutOff;
-                String str18 = "initAdPercentages mMillennialMediaCutOff: " + millennialMediaCutOff;
-                String str19 = "initAdPercentages mMobPartnerCutOff: " + mobPartnerCutOff;
-                String str20 = "initAdPercentages mAdZerkCutOff: " + adZerkCutOff;
-                String str21 = "initAdPercentages mJavascriptAdCutOff: " + javascriptAdCutOff;
-                String str22 = "initAdPercentages mLeadBoltCutOff: " + leadBoltCutOff;
-                String str23 = "initAdPercentages mAdIQuityCutOff: " + adIQuityCutOff;
-                String str24 = "initAdPercentages mAmazonCutOff: " + amazonCutOff;
-                String str25 = "initAdPercentages mSamsungAdHubCutOff: " + samsungAdHubCutOff;
-                String str26 = "initAdPercentages mAppLovinCutOff: " + appLovinCutOff;
-                String str27 = "initAdPercentages mStartAppCutOff: " + startAppCutOff;
-                String str28 = "initAdPercentages mAirpushCutOff: " + airpushCutOff;
-                String str29 = "initAdPercentages mAirpush360CutOff: " + airpush360CutOff;
-                String str30 = "initAdPercentages mStaticAdCutOff: " + staticAdCutOff;
             }
             // Checks must run in the same order the cut-offs were summed. The else-if lets an
             // earlier network claim every draw below its cut-off.

@@ -38,13 +38,13 @@ public final class AdMobHelper extends AdHelperBase {
 
     @Override
     public final boolean showInGroup(Activity activity, ViewGroup group, ScrollDirection direction) {
-        View view = LayoutInflater.from(activity).inflate(getPriority(), group, false);
+        View view = LayoutInflater.from(activity).inflate(getLayoutId(), group, false);
         group.addView(view);
         return showInView(activity, view);
     }
 
     @Override
-    protected final int getPriority() {
+    protected final int getLayoutId() {
         return R.layout.admob_banner;
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 /**
  * Helper that never shows anything: it is unavailable, every show call returns false, and its
- * priority is 0.
+ * layout id is 0.
  */
 public class NoOpAdHelper
         extends AdHelperBase
@@ -27,7 +27,7 @@ public class NoOpAdHelper
     }
 
     @Override
-    protected final int getPriority() {
+    protected final int getLayoutId() {
         return 0;
     }
 }

@@ -1,5 +1,6 @@
 package com.mivorio.dev497232.app563612;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ public final class ViewUtils {
      */
     public static View replaceWithLayout(View view, int layoutId) {
         if (view != null) {
-            LayoutInflater inflater = (LayoutInflater) view.getContext().getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (inflater != null) {
                 ViewGroup parent = (ViewGroup) view.getParent();
                 if (parent != null) {
