@@ -144,16 +144,16 @@ public class Custompage335037 extends SherlockActivity
 
         // Stays empty when there is no launch intent, so the saved state or the default page is
         // used.
-        String index = "";
+        String navigationPage = "";
         Intent launchIntent = getIntent();
         if (launchIntent != null)
         {
-            index = launchIntent.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
+            navigationPage = launchIntent.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
         }
 
-        if (savedInstanceState == null && index != null && !index.equals("") && Custompage335041.isAssetPage(index))
+        if (savedInstanceState == null && navigationPage != null && !navigationPage.equals("") && Custompage335041.isAssetPage(navigationPage))
         {
-            String url = "file:///android_asset/Custompage335037" + index;
+            String url = "file:///android_asset/Custompage335037" + navigationPage;
             webView.loadUrl(url);
         }
         else if (savedInstanceState != null)

@@ -59,9 +59,9 @@ public class Custompage335042 extends SherlockActivity {
      */
     WebView webView;
     /**
-     * The Theme index.
+     * The action bar mode.
      */
-    int themeIndex = -1;
+    int actionBarMode = -1;
     private int colorIndex = -1;
 
     /**
@@ -122,14 +122,14 @@ public class Custompage335042 extends SherlockActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custompage335042);
 
-        // -1 marks the index as unset; a value assigned earlier is kept.
-        if (themeIndex == -1) themeIndex = ActionBarHelper.getActionBarMode(this);
+        // -1 marks the mode as unset; a value assigned earlier is kept.
+        if (actionBarMode == -1) actionBarMode = ActionBarHelper.getActionBarMode(this);
 
         // Initialize the action bar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             ActionBarHelper.setupActionBar(actionBar, false, listHelper.lookup(this, "list"));
-            ActionBarHelper.applyActionBarMode(this, actionBar, themeIndex);
+            ActionBarHelper.applyActionBarMode(this, actionBar, actionBarMode);
         }
 
 
@@ -166,13 +166,11 @@ public class Custompage335042 extends SherlockActivity {
             navigationPage = intent.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
         }
         if ((savedInstanceState == null) && (navigationPage != null) && (!navigationPage.equals("")) && isAssetPage(navigationPage)) {
-            final String javaIsEvil = "file:///android_asset/Custompage335042" + navigationPage;
-            webView.loadUrl(javaIsEvil);
+            webView.loadUrl("file:///android_asset/Custompage335042" + navigationPage);
         } else if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
         } else {
-            String externalUrl = getString(R.string.Custompage335042_webview_content);
-            webView.loadUrl(externalUrl);
+            webView.loadUrl(getString(R.string.Custompage335042_webview_content));
         }
 
         LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
@@ -324,8 +322,8 @@ public class Custompage335042 extends SherlockActivity {
 
         LifecycleHelper.onStart(this);
 
-        // The theme is applied again on every start, using the index fixed in onCreate.
-        ActionBarHelper.updateActionBar(getSupportActionBar(), themeIndex);
+        // The mode is applied again on every start, using the value fixed in onCreate.
+        ActionBarHelper.updateActionBar(getSupportActionBar(), actionBarMode);
     }
 
     /**

@@ -23,13 +23,13 @@ import java.lang.reflect.InvocationTargetException;
  * page in the Custompage335811_webview_content string.
  */
 public class Custompage335811 extends SherlockActivity {
-    private static ListHelper pageHelper = new ListHelper();
+    private static ListHelper listHelper = new ListHelper();
     WebView webView;
-    int themeId = -1;
+    int actionBarMode = -1;
     private int pageIndex = -1;
-    private com.actionbarsherlock.view.MenuItem refreshMenuItem;
+    private MenuItem refreshMenuItem;
     boolean active = true;
-    boolean showProgress = false;
+    boolean progressVisible = false;
     boolean geolocationEnabled = false;
     private boolean zoomEnabled = true;
 
@@ -72,18 +72,18 @@ public class Custompage335811 extends SherlockActivity {
      * Called when the activity is first created.
      */
     @Override
-    public void onCreate(Bundle bundlex) {
-        super.onCreate(bundlex);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.custompage335811);
-        // -1 marks the theme as unset; an already assigned value is kept.
-        if (themeId == -1) {
-            themeId = ActionBarHelper.getActionBarMode(this);
+        // -1 marks the mode as unset; an already assigned value is kept.
+        if (actionBarMode == -1) {
+            actionBarMode = ActionBarHelper.getActionBarMode(this);
         }
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ActionBarHelper.setupActionBar(ab, false, pageHelper.lookup(this, "list"));
-            ActionBarHelper.applyActionBarMode(this, ab, themeId);
+            ActionBarHelper.setupActionBar(ab, false, listHelper.lookup(this, "list"));
+            ActionBarHelper.applyActionBarMode(this, ab, actionBarMode);
         }
         // Must run before onPause and onResume, whose CookieSyncManager.getInstance() calls throw
         // IllegalStateException if no instance was created.
@@ -126,12 +126,11 @@ public class Custompage335811 extends SherlockActivity {
         if (intent != null) {
             navigationPage = intent.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
         }
-        if (bundlex == null && navigationPage != null && !navigationPage.equals("") && Custompage335041.isAssetPage(navigationPage)) {
-            String nUrl = "file:///android_asset/Custompage335811" + navigationPage;
-            webView.loadUrl(nUrl);
-        } else if (bundlex != null) {
+        if (savedInstanceState == null && navigationPage != null && !navigationPage.equals("") && Custompage335041.isAssetPage(navigationPage)) {
+            webView.loadUrl("file:///android_asset/Custompage335811" + navigationPage);
+        } else if (savedInstanceState != null) {
             // Restores the history written by onSaveInstanceState, reached only on re-creation.
-            webView.restoreState(bundlex);
+            webView.restoreState(savedInstanceState);
         } else {
             webView.loadUrl(getString(R.string.Custompage335811_webview_content));
         }
@@ -157,13 +156,13 @@ public class Custompage335811 extends SherlockActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater mi = getSupportMenuInflater();
-        mi.inflate(R.menu.webview_options_menu, menu);
-        ActionBarHelper.addMenuItems(mi, menu);
+        MenuInflater inflater = getSupportMenuInflater();
+        inflater.inflate(R.menu.webview_options_menu, menu);
+        ActionBarHelper.addMenuItems(inflater, menu);
         // refreshMenuItem is null until the menu exists, so showProgress and hideProgress do
         // nothing before then. The flag reapplies a spinner requested earlier.
         refreshMenuItem = menu.findItem(R.id.refresh);
-        if (showProgress) {
+        if (progressVisible) {
             showProgress();
         }
         return super.onCreateOptionsMenu(menu);
@@ -241,7 +240,7 @@ public class Custompage335811 extends SherlockActivity {
     protected void onStart() {
         super.onStart();
         LifecycleHelper.onStart(this);
-        ActionBarHelper.updateActionBar(getSupportActionBar(), themeId);
+        ActionBarHelper.updateActionBar(getSupportActionBar(), actionBarMode);
     }
 
     @Override

@@ -119,25 +119,24 @@ public class Custompage335996 extends SherlockActivity {
 				return true;
 			}
 
-			public void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions.Callback callback) {
-				final String ory = origin;
+			public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 				final AlertDialog.Builder aBuilder = new AlertDialog.Builder(Custompage335996.this);
 				aBuilder.setMessage("Do you want to share your location with this application while it is running?");
 				aBuilder.setCancelable(true);
 				aBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						callback.invoke(ory, true, true);
+						callback.invoke(origin, true, true);
 					}
 
 				});
 				aBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						callback.invoke(ory, false, false);
+						callback.invoke(origin, false, false);
 					}
 				});
 				aBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					public void onCancel(DialogInterface dialog) {
-						callback.invoke(ory, false, false);
+						callback.invoke(origin, false, false);
 					}
 				});
 				aBuilder.create().show();
@@ -149,10 +148,10 @@ public class Custompage335996 extends SherlockActivity {
 		}
 		// Handle links in the WebView
 		webView.setWebViewClient(new WebViewClient() {
-			public boolean shouldOverrideUrlLoading(WebView view, String urla) {
-				WebView.HitTestResult hr = view.getHitTestResult();
-				if (hr == null || hr.getType() != WebView.HitTestResult.UNKNOWN_TYPE) {
-					view.loadUrl(urla);
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				WebView.HitTestResult hitTest = view.getHitTestResult();
+				if (hitTest == null || hitTest.getType() != WebView.HitTestResult.UNKNOWN_TYPE) {
+					view.loadUrl(url);
 					return true;
 				}
 
@@ -232,8 +231,7 @@ public class Custompage335996 extends SherlockActivity {
 		}
 
 		if (savedInstanceState == null && urlNavKey != null && !urlNavKey.equals("") && Custompage335041.isAssetPage(urlNavKey)) {
-			String u = "file:///android_asset/Custompage335996" + urlNavKey;
-			webView.loadUrl(u);
+			webView.loadUrl("file:///android_asset/Custompage335996" + urlNavKey);
 		} else {
 			// Restore webview content from the saved state if there is one
 			if (savedInstanceState != null) {

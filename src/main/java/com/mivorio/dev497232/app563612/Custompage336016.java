@@ -22,7 +22,7 @@ import java.lang.reflect.InvocationTargetException;
  */
 public class Custompage336016 extends SherlockActivity {
 	int actionBarStyle = -1;
-	private static ListHelper pageHelper = new ListHelper();
+	private static ListHelper listHelper = new ListHelper();
 	private int storedIndex = -1;
 	boolean startEnabled = true;
 	boolean showProgressOnCreate = false;
@@ -74,7 +74,7 @@ public class Custompage336016 extends SherlockActivity {
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			ActionBarHelper.setupActionBar(actionBar, false,
-					pageHelper.lookup(this, "list"));
+					listHelper.lookup(this, "list"));
 			ActionBarHelper.applyActionBarMode(this, actionBar, actionBarStyle);
 		}
 

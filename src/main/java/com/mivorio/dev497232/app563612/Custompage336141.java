@@ -28,11 +28,11 @@ public class Custompage336141 extends SherlockActivity {
 	private MenuItem 						refreshItem;
 	int 									actionBarMode 		= -1;
     private int 							savedIndex 			= -1;
-	boolean                                 startupFlag 		= true;
+	boolean                                 enabled 			= true;
 	boolean 								showProgress		= false;
 	boolean 								geolocationEnabled 	= false;
 	private boolean 						zoomEnabled			= true;
-	private static ListHelper				helper				= new ListHelper();
+	private static ListHelper				listHelper			= new ListHelper();
 	
 	/**
 	 * Calls a public no-argument WebView method by name through reflection, so nothing breaks
@@ -81,7 +81,7 @@ public class Custompage336141 extends SherlockActivity {
 		}
 		ActionBar actionBar = getSupportActionBar();
 		if(actionBar != null) {
-			ActionBarHelper.setupActionBar( actionBar, false, helper.lookup( this, "list" ) );
+			ActionBarHelper.setupActionBar( actionBar, false, listHelper.lookup( this, "list" ) );
 			ActionBarHelper.applyActionBarMode(this, actionBar, actionBarMode);
 		}
 		
@@ -134,18 +134,17 @@ public class Custompage336141 extends SherlockActivity {
 		webView.setDownloadListener(new DownloadHandler(this));
 		
 		// Grab any parameters passed in to this intent
-		String navUrl = "";
+		String navigationPage = "";
 		Intent launchIntent = this.getIntent();
 		if(launchIntent != null) {
 			// getStringExtra gives null when the extra is absent, and the check below treats that
 			// like an empty string.
-			navUrl = launchIntent.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
+			navigationPage = launchIntent.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
 		}
 		
-		// If we have a url to navigate to, then do it
-		if(savedInstanceState == null && navUrl != null && !navUrl.equals("") && Custompage335041.isAssetPage(navUrl)) {
-			navUrl = "file:///android_asset/" + Custompage336141.class.getSimpleName() + navUrl;
-			webView.loadUrl(navUrl);
+		// If we have a page to navigate to, then do it
+		if(savedInstanceState == null && navigationPage != null && !navigationPage.equals("") && Custompage335041.isAssetPage(navigationPage)) {
+			webView.loadUrl("file:///android_asset/" + Custompage336141.class.getSimpleName() + navigationPage);
 			
 		// If we have already been around once, restore the saved state
 		} else if(savedInstanceState != null) {

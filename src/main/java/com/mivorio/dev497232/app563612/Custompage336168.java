@@ -113,8 +113,7 @@ public class Custompage336168 extends SherlockActivity
 		// to the restored or default page.
 		if (savedInstanceState == null && navParameter != null && !navParameter.equals("") && Custompage335041.isAssetPage(navParameter))
 		{
-			String indexPage = "file:///android_asset/Custompage336168".concat(navParameter);
-			webView.loadUrl(indexPage);
+			webView.loadUrl("file:///android_asset/Custompage336168".concat(navParameter));
 		}
 		else
 		{
@@ -132,7 +131,7 @@ public class Custompage336168 extends SherlockActivity
 		LifecycleHelper.setUpBanner(this, (LinearLayout) findViewById(R.id.contentLayout), ScrollDirection.NONE);
 
 		TrackingHelper.onCreate(this);
-	};
+	}
 
 	@Override
 	protected Dialog onCreateDialog(int id)
@@ -158,7 +157,7 @@ public class Custompage336168 extends SherlockActivity
 		inflater.inflate(R.menu.webview_options_menu, menu);
 		ActionBarHelper.addMenuItems(inflater, menu);
 		// Kept for showProgress and hideProgress, which do nothing while it is still null.
-		this.refreshItem = (MenuItem) menu.findItem(R.id.refresh);
+		this.refreshItem = menu.findItem(R.id.refresh);
 		// Progress requested before the menu existed is shown now that the refresh item is
 		// available.
 		if (progressOnMenu)

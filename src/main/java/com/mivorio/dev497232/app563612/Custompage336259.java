@@ -1,7 +1,6 @@
 package com.mivorio.dev497232.app563612;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -92,7 +91,7 @@ public class Custompage336259 extends SherlockActivity {
         
         // -1 marks the mode as not yet read, so it is looked up only once per instance.
         if (actionBarMode == -1) {
-        	actionBarMode = ActionBarHelper.getActionBarMode((Context)this);
+        	actionBarMode = ActionBarHelper.getActionBarMode(this);
         }
         
         ActionBar actionBar = getSupportActionBar();

@@ -25,14 +25,14 @@ import java.lang.reflect.Method;
  */
 public class Custompage336267 extends SherlockActivity {
 	WebView webView;
-	int actionBarTheme = -1;
+	int actionBarMode = -1;
 	private int lastIndex = -1;
-	boolean scrollEnabled = true;
+	boolean enabled = true;
 	boolean loading = false;
 	boolean geolocation = false;
 	private boolean zoomEnabled = true;
 	
-	private static ListHelper listFactory = new ListHelper();
+	private static ListHelper listHelper = new ListHelper();
 	private MenuItem refreshItem;
 	
 	/**
@@ -69,15 +69,15 @@ public class Custompage336267 extends SherlockActivity {
 		
 		setContentView(R.layout.custompage336267);
 		
-		// -1 means the theme has not been read yet, so it is fetched only once.
-		if (actionBarTheme == -1){
-			actionBarTheme = ActionBarHelper.getActionBarMode(this);
+		// -1 means the mode has not been read yet, so it is fetched only once.
+		if (actionBarMode == -1){
+			actionBarMode = ActionBarHelper.getActionBarMode(this);
 		}
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null){
-			ActionBarHelper.setupActionBar(actionBar, false, listFactory.lookup(this, "list"));
-			ActionBarHelper.applyActionBarMode(this, actionBar, actionBarTheme);
+			ActionBarHelper.setupActionBar(actionBar, false, listHelper.lookup(this, "list"));
+			ActionBarHelper.applyActionBarMode(this, actionBar, actionBarMode);
 		}
 		
 		// The instance must exist before getInstance() runs in onResume and onPause.
@@ -107,14 +107,14 @@ public class Custompage336267 extends SherlockActivity {
 		webView.setDownloadListener(new DownloadHandler(this));
 
 		// Stays empty when there is no intent; getStringExtra gives null when the extra is absent.
-		String lastURL = "";
+		String navigationPage = "";
 		Intent intent = this.getIntent();
 		if (intent != null){
-			lastURL = intent.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
+			navigationPage = intent.getStringExtra("com.mivorio.dev497232.app563612.NAVIGATION_PAGE");
 		}
 		
-		if (savedInstanceState == null && lastURL != null && !lastURL.equals("") && Custompage335041.isAssetPage(lastURL)){
-			final String url = "file:///android_asset/Custompage336267" + lastURL;
+		if (savedInstanceState == null && navigationPage != null && !navigationPage.equals("") && Custompage335041.isAssetPage(navigationPage)){
+			final String url = "file:///android_asset/Custompage336267" + navigationPage;
 			webView.loadUrl(url);
 		} else if (savedInstanceState != null){
 			webView.restoreState(savedInstanceState);
@@ -257,7 +257,7 @@ public class Custompage336267 extends SherlockActivity {
 		super.onStart();
 		LifecycleHelper.onStart(this);
 		
-		ActionBarHelper.updateActionBar(this.getSupportActionBar(), actionBarTheme);
+		ActionBarHelper.updateActionBar(this.getSupportActionBar(), actionBarMode);
 	}
 
 	@Override
