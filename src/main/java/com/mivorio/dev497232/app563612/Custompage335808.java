@@ -109,7 +109,7 @@ public class Custompage335808 extends SherlockActivity {
 
 
         // setPluginState exists from API level 8, so older devices skip it.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 

@@ -199,7 +199,7 @@ public class Custompage335984 extends SherlockActivity {
 		webView.getSettings().setDomStorageEnabled(true);
 
 		// Enable Plugins
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 

@@ -96,7 +96,7 @@ public class Custompage336016 extends SherlockActivity {
 		this.webView.getSettings().setDomStorageEnabled(true);
 		
 		// setPluginState exists only from API level 8, so older versions skip it.
-		if(android.os.Build.VERSION.SDK_INT > 7){
+		if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ECLAIR_MR1){
 			this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 		

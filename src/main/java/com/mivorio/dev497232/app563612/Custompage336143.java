@@ -117,7 +117,7 @@ public class Custompage336143 extends SherlockActivity {
 		webView.getSettings().setDomStorageEnabled(true);
 
 		// Set the plugin state for the webView to on if we're on Android 2.2 or higher
-		if(Build.VERSION.SDK_INT > 7) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 		

@@ -87,7 +87,7 @@ public class Custompage336167 extends SherlockActivity
 		webView.getSettings().setDomStorageEnabled(true);
 
 		// setPluginState is only available from API level 8 onward, hence the version check.
-		if (Build.VERSION.SDK_INT > 7)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 		{
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}

@@ -118,7 +118,7 @@ public class Custompage336260 extends SherlockActivity {
 		webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
 		webView.getSettings().setDomStorageEnabled(true);
 
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			//Only supported on SDK 8 and later
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}

@@ -85,7 +85,7 @@ public class Custompage336264 extends SherlockActivity {
 		// DOM storage
 		webView.getSettings().setDomStorageEnabled(true);
 	    // plugins
-	    if (Build.VERSION.SDK_INT > 7) {
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 	    	// setPluginState exists only from API level 8, hence the version check.
 	    	webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 	    }	    
